@@ -1,0 +1,8 @@
+// Small working replacement for Brigadier (not served by Maven Central): a typed line that is no command.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

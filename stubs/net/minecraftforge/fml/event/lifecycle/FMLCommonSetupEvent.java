@@ -1,0 +1,7 @@
+// Stand-in for Forge's FMLCommonSetupEvent (host program, not rebuilt), posted on the mod's own bus.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+}

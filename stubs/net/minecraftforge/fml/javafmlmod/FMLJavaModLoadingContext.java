@@ -1,0 +1,17 @@
+// Stand-in for Forge's FMLJavaModLoadingContext (host program, not rebuilt): holds the mod's own bus.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.EventBus;
+
+public class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext CONTEXT = new FMLJavaModLoadingContext();
+    private final EventBus modEventBus = new EventBus();
+
+    public static FMLJavaModLoadingContext get() {
+        return CONTEXT;
+    }
+
+    public EventBus getModEventBus() {
+        return modEventBus;
+    }
+}
