@@ -9,6 +9,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -31,6 +32,8 @@ public class WickedWorldguard {
         // Created before the handlers are registered, so no event can reach getRegionManager()
         // while it is still null.
         regionManager = new RegionManager();
+        // Forge posts the setup event on the mod's own bus, not on MinecraftForge.EVENT_BUS.
+        FMLJavaModLoadingContext.get().getModEventBus().addListener(this::onCommonSetup);
         MinecraftForge.EVENT_BUS.register(this);
         // A separate handler instance holds all protection listeners; it keeps no state of its own
         // and reads regions through the static getter.

@@ -82,7 +82,7 @@ public class RegionCommand {
         }
         // Non-player sources get an error and result 0, since a position is taken from the
         // player's own location.
-        context.getSource().m_81352_(Component.m_237113_("Nur Spieler kÃ¶nnen Positionen setzen!"));
+        context.getSource().m_81352_(Component.m_237113_("Nur Spieler können Positionen setzen!"));
         return 0;
     }
 
@@ -92,7 +92,7 @@ public class RegionCommand {
             WickedWorldguard.getRegionManager().setPos2(player, pos);
             return 1;
         }
-        context.getSource().m_81352_(Component.m_237113_("Nur Spieler kÃ¶nnen Positionen setzen!"));
+        context.getSource().m_81352_(Component.m_237113_("Nur Spieler können Positionen setzen!"));
         return 0;
     }
 
@@ -186,8 +186,11 @@ public class RegionCommand {
                 return 0;
             }
             String regionName = StringArgumentType.getString(context, "region");
-            // Removal is reported as successful without checking that the region existed, so a
-            // wrong name still prints the deleted message.
+            // A name that no region has is refused, so only a real removal prints the deleted message.
+            if (WickedWorldguard.getRegionManager().getRegion(regionName) == null) {
+                context.getSource().m_81352_(Component.m_237113_("Region not found!"));
+                return 0;
+            }
             WickedWorldguard.getRegionManager().removeRegion(regionName);
             context.getSource().m_288197_(() -> Component.m_237113_("Region '" + regionName + "' deleted!"), false);
             return 1;
