@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): what a command runs.
+// Small working replacement for Brigadier: what a command runs.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

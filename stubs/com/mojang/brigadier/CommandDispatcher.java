@@ -1,5 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): holds the command trees
-// and runs a typed line through them.
+// Small working replacement for Brigadier: holds the command trees and runs a typed line through them.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;

@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): a cursor over a typed line.
+// Small working replacement for Brigadier: a cursor over a typed line.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

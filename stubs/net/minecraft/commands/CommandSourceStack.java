@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack (host program, not rebuilt): who runs a command and
-// where its answers go.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command and where its answers go.
 package net.minecraft.commands;
 
 import java.util.function.Consumer;

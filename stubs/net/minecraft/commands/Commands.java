@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands (host program, not rebuilt): builds command tree nodes.
+// Stand-in for Minecraft's Commands: builds command tree nodes.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos (host program, not rebuilt): the whole-number position of a block.
+// Stand-in for Minecraft's BlockPos: the whole-number position of a block.
 package net.minecraft.core;
 
 public class BlockPos {

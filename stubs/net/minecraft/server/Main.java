@@ -1,7 +1,5 @@
-// Stand-in for the Minecraft server with Forge (host program, not rebuilt): it creates the mod,
-// posts its setup and command events, then reads one action a line from standard input and prints
-// what each command returned or whether each world event was cancelled, and every message sent,
-// with its receiver.
+// Stand-in for the Minecraft server with Forge: it creates the mod, posts its setup and command
+// events, then runs one typed action a line from standard input.
 package net.minecraft.server;
 
 import com.garbelor.worldguard.WickedWorldguard;
@@ -63,9 +61,8 @@ public class Main {
     }
 
     /**
-     * Runs one action: player NAME LEVEL MODE X Y Z, hold ITEM, /COMMAND, console /COMMAND,
-     * break|place|leftclick|rightclick X Y Z, attack NAME or spawn X Y Z. Returns its outcome, then
-     * each message sent, one a line, after its receiver's name in brackets.
+     * Runs one action (see README): returns what a command returned or whether an event was
+     * cancelled, then each message sent, after its receiver's name.
      */
     public String run(String line) {
         String[] words = line.trim().split(" +");

@@ -1,4 +1,4 @@
-// Stand-in for Forge's MinecraftForge (host program, not rebuilt): the game's event bus.
+// Stand-in for Forge's MinecraftForge: the game's event bus.
 package net.minecraftforge.common;
 
 import net.minecraftforge.eventbus.EventBus;

@@ -1,5 +1,4 @@
-// Stand-in for Forge's RegisterCommandsEvent (host program, not rebuilt): posted when the server
-// builds its command dispatcher.
+// Stand-in for Forge's RegisterCommandsEvent: posted when the server builds its command dispatcher.
 package net.minecraftforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,8 +1,6 @@
-// Stand-in for Forge's event bus (host program, not rebuilt): posts an event to every listener
-// whose parameter type it fits.
+// Stand-in for Forge's event bus: posts an event to every listener whose parameter type it fits.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +20,7 @@ public class EventBus {
                 listen(method.getParameterTypes()[0], event -> {
                     try {
                         method.invoke(target, event);
-                    } catch (InvocationTargetException e) {
-                        throw new RuntimeException(e.getCause());
-                    } catch (IllegalAccessException e) {
+                    } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e);
                     }
                 });

@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): how an argument is read.
+// Small working replacement for Brigadier: how an argument is read.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): a quoted string or one word.
+// Small working replacement for Brigadier: a quoted string or one word.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): a node of a command tree,
+// Small working replacement for Brigadier: a node of a command tree,
 // with the nodes that may follow it and the command run when a line ends on it.
 package com.mojang.brigadier.builder;
 

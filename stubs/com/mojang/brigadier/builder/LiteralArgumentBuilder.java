@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): a fixed word of a command.
+// Small working replacement for Brigadier: a fixed word of a command.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): a named argument of a command.
+// Small working replacement for Brigadier: a named argument of a command.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.StringReader;

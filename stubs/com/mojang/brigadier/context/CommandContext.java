@@ -1,5 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): who runs a command, and its
-// arguments by name.
+// Small working replacement for Brigadier: who runs a command, and its arguments by name.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
@@ -18,9 +17,6 @@ public class CommandContext<S> {
     }
 
     public <V> V getArgument(String name, Class<V> type) {
-        if (!arguments.containsKey(name)) {
-            throw new IllegalArgumentException("No such argument '" + name + "' on this command");
-        }
         return type.cast(arguments.get(name));
     }
 }

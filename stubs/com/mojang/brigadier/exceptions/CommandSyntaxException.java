@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier (not served by Maven Central): a typed line that is no command.
+// Small working replacement for Brigadier: a typed line that is no command.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

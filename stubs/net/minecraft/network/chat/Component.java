@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component (host program, not rebuilt): a chat message.
+// Stand-in for Minecraft's Component: a chat message.
 package net.minecraft.network.chat;
 
 public interface Component {

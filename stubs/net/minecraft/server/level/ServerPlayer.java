@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ServerPlayer (host program, not rebuilt): a player with an op level, a
-// game mode, an item in hand and the messages sent to it.
+// Stand-in for Minecraft's ServerPlayer: a player with an op level, a game mode, an item in hand
+// and the messages sent to it.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

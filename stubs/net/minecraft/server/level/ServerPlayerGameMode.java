@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerGameMode (host program, not rebuilt): a player's game mode.
+// Stand-in for Minecraft's ServerPlayerGameMode: a player's game mode.
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.GameType;

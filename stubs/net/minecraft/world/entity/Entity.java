@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (host program, not rebuilt): a named thing at a position.
+// Stand-in for Minecraft's Entity: a named thing at a position.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack (host program, not rebuilt): what a hand holds; no item when empty.
+// Stand-in for Minecraft's ItemStack: what a hand holds; no item when empty.
 package net.minecraft.world.item;
 
 public class ItemStack {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items (host program, not rebuilt): the one item the mod names.
+// Stand-in for Minecraft's Items: the one item the mod names.
 package net.minecraft.world.item;
 
 public class Items {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameType (host program, not rebuilt).
+// Stand-in for Minecraft's GameType.
 package net.minecraft.world.level;
 
 public enum GameType {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's BlockEvent (host program, not rebuilt): a block broken or placed.
+// Stand-in for Forge's BlockEvent: a block broken or placed.
 package net.minecraftforge.event.level;
 
 import net.minecraft.core.BlockPos;

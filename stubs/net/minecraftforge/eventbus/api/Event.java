@@ -1,4 +1,4 @@
-// Stand-in for Forge's Event (host program, not rebuilt); the server does not carry out a cancelled one.
+// Stand-in for Forge's Event; the server does not carry out a cancelled one.
 package net.minecraftforge.eventbus.api;
 
 public class Event {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's SubscribeEvent (host program, not rebuilt): marks an event listener method.
+// Stand-in for Forge's SubscribeEvent: marks an event listener method.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.ElementType;

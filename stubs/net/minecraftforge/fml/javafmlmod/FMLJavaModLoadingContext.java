@@ -1,4 +1,4 @@
-// Stand-in for Forge's FMLJavaModLoadingContext (host program, not rebuilt): holds the mod's own bus.
+// Stand-in for Forge's FMLJavaModLoadingContext: holds the mod's own bus.
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.EventBus;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's MobSpawnEvent (host program, not rebuilt): a mob is about to spawn.
+// Stand-in for Forge's MobSpawnEvent: a mob is about to spawn.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.core.BlockPos;

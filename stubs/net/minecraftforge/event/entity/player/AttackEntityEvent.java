@@ -1,4 +1,4 @@
-// Stand-in for Forge's AttackEntityEvent (host program, not rebuilt): a player hits an entity.
+// Stand-in for Forge's AttackEntityEvent: a player hits an entity.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;

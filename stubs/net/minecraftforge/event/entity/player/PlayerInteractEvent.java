@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerInteractEvent (host program, not rebuilt): a player clicks a block.
+// Stand-in for Forge's PlayerInteractEvent: a player clicks a block.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;

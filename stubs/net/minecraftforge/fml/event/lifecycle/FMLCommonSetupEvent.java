@@ -1,4 +1,4 @@
-// Stand-in for Forge's FMLCommonSetupEvent (host program, not rebuilt), posted on the mod's own bus.
+// Stand-in for Forge's FMLCommonSetupEvent, posted on the mod's own bus.
 package net.minecraftforge.fml.event.lifecycle;
 
 import net.minecraftforge.eventbus.api.Event;
