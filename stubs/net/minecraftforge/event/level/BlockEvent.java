@@ -7,9 +7,12 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
     private final BlockPos pos;
+    /** Who breaks or places the block. */
+    protected final Entity entity;
 
-    public BlockEvent(BlockPos pos) {
+    public BlockEvent(BlockPos pos, Entity entity) {
         this.pos = pos;
+        this.entity = entity;
     }
 
     public BlockPos getPos() {
@@ -17,24 +20,18 @@ public class BlockEvent extends Event {
     }
 
     public static class BreakEvent extends BlockEvent {
-        private final Entity player;
-
         public BreakEvent(BlockPos pos, Entity player) {
-            super(pos);
-            this.player = player;
+            super(pos, player);
         }
 
         public Entity getPlayer() {
-            return player;
+            return entity;
         }
     }
 
     public static class EntityPlaceEvent extends BlockEvent {
-        private final Entity entity;
-
         public EntityPlaceEvent(BlockPos pos, Entity entity) {
-            super(pos);
-            this.entity = entity;
+            super(pos, entity);
         }
 
         public Entity getEntity() {
