@@ -17,6 +17,7 @@ import java.util.Map;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
@@ -39,6 +40,7 @@ import org.apache.logging.log4j.core.config.Configurator;
 public class Main {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Map<String, ServerPlayer> players = new LinkedHashMap<>();
+    private final Map<String, ServerLevel> levels = new LinkedHashMap<>();
     private final List<String> console = new ArrayList<>();
     private ServerPlayer player;
 
@@ -62,7 +64,7 @@ public class Main {
 
     /**
      * Runs one action (see README): returns what a command returned or whether an event was
-     * cancelled, then each message sent, after its receiver's name.
+     * cancelled or denied, then each message sent, after its receiver's name.
      */
     public String run(String line) {
         String[] words = line.trim().split(" +");
@@ -82,7 +84,7 @@ public class Main {
                 case "rightclick" -> post(words, new PlayerInteractEvent.RightClickBlock(actor(), pos(words)));
                 case "attack" -> post(words, new AttackEntityEvent(actor(),
                         players.containsKey(words[1]) ? players.get(words[1]) : new Entity(words[1])));
-                case "spawn" -> post(words, new MobSpawnEvent.SpawnPlacementCheck(pos(words)));
+                case "spawn" -> post(words, new MobSpawnEvent.SpawnPlacementCheck(level(words, 4), pos(words)));
                 default -> {
                     if (!words[0].startsWith("/")) {
                         throw new IllegalArgumentException("Unknown action: " + line);
@@ -106,6 +108,7 @@ public class Main {
         player = players.computeIfAbsent(words[1], ServerPlayer::new);
         player.permissionLevel = Integer.parseInt(words[2]);
         player.f_8941_.gameModeForPlayer = GameType.valueOf(words[3].toUpperCase());
+        player.level = level(words, 7);
         player.setPos(Double.parseDouble(words[4]), Double.parseDouble(words[5]), Double.parseDouble(words[6]));
         return words[1] + " is at " + player.m_20183_();
     }
@@ -122,7 +125,12 @@ public class Main {
     }
 
     private static String post(String[] words, Event event) {
-        return words[0] + (MinecraftForge.EVENT_BUS.post(event) ? " cancelled" : " not cancelled");
+        return words[0] + (MinecraftForge.EVENT_BUS.post(event) ? " cancelled"
+                : event.getResult() == Event.Result.DENY ? " denied" : " not cancelled");
+    }
+
+    private ServerLevel level(String[] words, int index) {
+        return levels.computeIfAbsent(words.length > index ? words[index] : "overworld", name -> new ServerLevel());
     }
 
     private static BlockPos pos(String[] words) {

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.Level;
 
 public class Entity {
     private final UUID uuid = UUID.randomUUID();
@@ -12,6 +13,7 @@ public class Entity {
     private double x;
     private double y;
     private double z;
+    public Level level;
 
     public Entity(String name) {
         this.name = name;
@@ -25,6 +27,10 @@ public class Entity {
 
     public boolean m_20310_(int level) { // hasPermissions
         return false;
+    }
+
+    public Level m_9236_() { // level
+        return level;
     }
 
     public BlockPos m_20183_() { // blockPosition

@@ -118,11 +118,13 @@ class WickedWorldguardTest {
         assertEquals("place cancelled\n[Guest] You cannot place blocks here!", run("place 605 5 605"));
         assertEquals("rightclick cancelled\n[Guest] You cannot interact here!", run("rightclick 605 5 605"));
         assertEquals("attack cancelled\n[Guest] PvP is not allowed here!", run("attack Mate"));
-        assertEquals("spawn cancelled", run("spawn 605 5 605"));
+        assertEquals("spawn denied", run("spawn 605 5 605"));
         for (String action : List.of("break", "place", "rightclick", "spawn")) {
             assertEquals(action + " not cancelled", run(action + " 611 5 605"));
         }
         assertEquals("attack not cancelled", run("player Guest 0 survival 611 5 605", "attack Mate"));
+        assertEquals("spawn not cancelled", run("spawn 605 5 605 the_nether"));
+        assertEquals("break not cancelled", run("player Guest 0 survival 605 5 605 the_nether", "break 605 5 605"));
     }
 
     @Test

@@ -13,15 +13,16 @@ import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Each handler cancels its event when any region covering the position has the matching
- * "<action>:deny" flag. Overlapping regions therefore combine so that a single deny wins.
- * Ownership and membership are not consulted here.
+ * Each handler cancels (for a spawn, denies) its event when any region covering the position in
+ * its dimension has the matching "<action>:deny" flag. Overlapping regions therefore combine so
+ * that a single deny wins. Ownership and membership are not consulted here.
  */
 public class ProtectionHandler {
     private static final Logger LOGGER = LogManager.getLogger();
@@ -32,7 +33,7 @@ public class ProtectionHandler {
         // cancelled.
         if (event.getPlayer() instanceof ServerPlayer player) {
             BlockPos pos = event.getPos();
-            List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(pos);
+            List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(player.m_9236_().m_46472_(), pos);
             
             for (Region region : regions) {
                 if (region.hasFlag("block-break:deny")) {
@@ -50,7 +51,7 @@ public class ProtectionHandler {
     public void onBlockPlace(BlockEvent.EntityPlaceEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             BlockPos pos = event.getPos();
-            List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(pos);
+            List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(player.m_9236_().m_46472_(), pos);
             
             for (Region region : regions) {
                 if (region.hasFlag("block-place:deny")) {
@@ -78,7 +79,7 @@ public class ProtectionHandler {
             }
 
             BlockPos pos = event.getPos();
-            List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(pos);
+            List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(player.m_9236_().m_46472_(), pos);
             
             for (Region region : regions) {
                 if (region.hasFlag("interact:deny")) {
@@ -115,7 +116,7 @@ public class ProtectionHandler {
             if (event.getTarget() instanceof ServerPlayer target) {
                 // Für PvP-Schutz verwenden wir die Position des Angriffenden Spielers
                 BlockPos pos = BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-                List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(pos);
+                List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(player.m_9236_().m_46472_(), pos);
                 
                 for (Region region : regions) {
                     if (region.hasFlag("pvp:deny")) {
@@ -133,13 +134,13 @@ public class ProtectionHandler {
         // Builds a new BlockPos from the event position's three coordinates before looking up the
         // regions.
         BlockPos pos = BlockPos.m_274561_(event.getPos().m_123341_(), event.getPos().m_123342_(), event.getPos().m_123343_());
-        List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(pos);
+        List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(event.getLevel().m_6018_().m_46472_(), pos);
         
         for (Region region : regions) {
             if (region.hasFlag("mob-spawning:deny")) {
-                // Cancelling the placement check stops the spawn at that spot, with no message
-                // because no player is involved.
-                event.setCanceled(true);
+                // The placement check is not cancelable; denying its result stops the spawn at that
+                // spot, with no message because no player is involved.
+                event.setResult(Event.Result.DENY);
                 return;
             }
         }

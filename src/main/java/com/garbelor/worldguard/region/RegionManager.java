@@ -9,7 +9,9 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 
 /**
  * Keeps regions by name and each player's two selection corners by UUID; the corners stay stored
@@ -42,8 +44,8 @@ public class RegionManager {
         }
         
         // Corners are passed in the order the player set them, not sorted; any min/max ordering is
-        // left to Region.
-        Region region = new Region(regionName, pos1, pos2);
+        // left to Region. The region lies in the dimension the player defines it in.
+        Region region = new Region(regionName, player.m_9236_().m_46472_(), pos1, pos2);
         // The owner is stored by display name, not UUID.
         region.addOwner(player.m_7755_().getString());
         // put replaces an existing region of the same name without warning, dropping its owners.
@@ -55,10 +57,10 @@ public class RegionManager {
         return regions.get(name);
     }
     
-    public List<Region> getRegionsAt(BlockPos pos) {
+    public List<Region> getRegionsAt(ResourceKey<Level> dimension, BlockPos pos) {
         List<Region> result = new ArrayList<>();
         for (Region region : regions.values()) {
-            if (region.contains(pos)) {
+            if (region.contains(dimension, pos)) {
                 result.add(region);
             }
         }
