@@ -113,7 +113,7 @@ public class ProtectionHandler {
         if (event.getEntity() instanceof ServerPlayer player) {
             // Only a player hitting another player is checked; attacks on other entities are never
             // blocked.
-            if (event.getTarget() instanceof ServerPlayer target) {
+            if (event.getTarget() instanceof ServerPlayer) {
                 // Für PvP-Schutz verwenden wir die Position des Angriffenden Spielers
                 BlockPos pos = BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_());
                 List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(player.m_9236_().m_46472_(), pos);
@@ -131,9 +131,7 @@ public class ProtectionHandler {
 
     @SubscribeEvent
     public void onMobSpawn(MobSpawnEvent.SpawnPlacementCheck event) {
-        // Builds a new BlockPos from the event position's three coordinates before looking up the
-        // regions.
-        BlockPos pos = BlockPos.m_274561_(event.getPos().m_123341_(), event.getPos().m_123342_(), event.getPos().m_123343_());
+        BlockPos pos = event.getPos();
         List<Region> regions = WickedWorldguard.getRegionManager().getRegionsAt(event.getLevel().m_6018_().m_46472_(), pos);
         
         for (Region region : regions) {
