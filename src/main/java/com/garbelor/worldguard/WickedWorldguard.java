@@ -14,11 +14,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-/**
- * The mod id given here must stay equal to MOD_ID below, or the loader and the code will refer to
- * different ids.
- */
-@Mod("wickedworldguard")
+@Mod(WickedWorldguard.MOD_ID)
 public class WickedWorldguard {
     public static final String MOD_ID = "wickedworldguard";
     public static final Logger LOGGER = LogManager.getLogger();
